@@ -1,0 +1,139 @@
+package lantevik.streambox.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatRatingBar;
+import androidx.nemosofts.material.ImageHelperView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import lantevik.streambox.R;
+
+/**
+ * Holds the views of row_episodes_list. rlEpisodes and getRoot() return the same RelativeLayout
+ * object. Every field is non-null once an instance exists.
+ */
+public final class RowEpisodesListBinding implements ViewBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final ImageHelperView ivEpisodes;
+
+  @NonNull
+  public final ProgressBar prEpisodes;
+
+  @NonNull
+  public final AppCompatRatingBar rbEpisodesList;
+
+  @NonNull
+  public final RelativeLayout rlEpisodes;
+
+  @NonNull
+  public final TextView tvDuration;
+
+  @NonNull
+  public final TextView tvEpisodes;
+
+  @NonNull
+  public final TextView tvPlot;
+
+  private RowEpisodesListBinding(@NonNull RelativeLayout rootView,
+      @NonNull ImageHelperView ivEpisodes, @NonNull ProgressBar prEpisodes,
+      @NonNull AppCompatRatingBar rbEpisodesList, @NonNull RelativeLayout rlEpisodes,
+      @NonNull TextView tvDuration, @NonNull TextView tvEpisodes, @NonNull TextView tvPlot) {
+    this.rootView = rootView;
+    this.ivEpisodes = ivEpisodes;
+    this.prEpisodes = prEpisodes;
+    this.rbEpisodesList = rbEpisodesList;
+    this.rlEpisodes = rlEpisodes;
+    this.tvDuration = tvDuration;
+    this.tvEpisodes = tvEpisodes;
+    this.tvPlot = tvPlot;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static RowEpisodesListBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static RowEpisodesListBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Attach is always false, so bind gets the layout root; it is added to parent by hand below,
+    // which throws if parent is null.
+    View root = inflater.inflate(R.layout.row_episodes_list, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static RowEpisodesListBinding bind(@NonNull View rootView) {
+    // Leaves the block with the id of the first missing view.
+    int id;
+    missingId: {
+      id = R.id.iv_episodes;
+      ImageHelperView ivEpisodes = ViewBindings.findChildViewById(rootView, id);
+      if (ivEpisodes == null) {
+        break missingId;
+      }
+
+      id = R.id.pr_episodes;
+      ProgressBar prEpisodes = ViewBindings.findChildViewById(rootView, id);
+      if (prEpisodes == null) {
+        break missingId;
+      }
+
+      id = R.id.rb_episodes_list;
+      AppCompatRatingBar rbEpisodesList = ViewBindings.findChildViewById(rootView, id);
+      if (rbEpisodesList == null) {
+        break missingId;
+      }
+
+      // rlEpisodes is the root itself, so it needs no lookup and cannot fail here;
+      // findChildViewById searches only the root's children.
+      RelativeLayout rlEpisodes = (RelativeLayout) rootView;
+
+      id = R.id.tv_duration;
+      TextView tvDuration = ViewBindings.findChildViewById(rootView, id);
+      if (tvDuration == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_episodes;
+      TextView tvEpisodes = ViewBindings.findChildViewById(rootView, id);
+      if (tvEpisodes == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_plot;
+      TextView tvPlot = ViewBindings.findChildViewById(rootView, id);
+      if (tvPlot == null) {
+        break missingId;
+      }
+
+      // The layout root must be a RelativeLayout, or this cast throws ClassCastException.
+      return new RowEpisodesListBinding((RelativeLayout) rootView, ivEpisodes, prEpisodes,
+          rbEpisodesList, rlEpisodes, tvDuration, tvEpisodes, tvPlot);
+    }
+    // Only the first missing id is reported, by its full resource name, so a layout lacking
+    // several views fails on them one at a time.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
