@@ -27,7 +27,7 @@ import lantevik.streambox.item.ItemMovies;
 public class AdapterCategoryMovies extends RecyclerView.Adapter<AdapterCategoryMovies.ViewHolder> implements Filterable {
 
     private final Context context;
-    private final AdapterCategory.RecyclerItemClickListener listener;
+    private final AdapterCategories.RecyclerItemClickListener listener;
     private final boolean isTvBox;
     private final List<ItemMovies> allMovies;
     private List<ItemCat> arrayList;
@@ -39,7 +39,7 @@ public class AdapterCategoryMovies extends RecyclerView.Adapter<AdapterCategoryM
     private final List<ItemCat> originalList; // Store the original list for filtering
 
 
-    public AdapterCategoryMovies(Context context, List<ItemCat> categories, List<ItemMovies> allMovies, AdapterCategory.RecyclerItemClickListener listener) {
+    public AdapterCategoryMovies(Context context, List<ItemCat> categories, List<ItemMovies> allMovies, AdapterCategories.RecyclerItemClickListener listener) {
         this.context = context;
         this.allMovies = allMovies;
         this.listener = listener;

@@ -31,12 +31,12 @@ public class AdapterCategorySeries extends RecyclerView.Adapter<AdapterCategoryS
     private final List<ItemCat> originalList;
     private List<ItemCat> arrayList;
     private final List<ItemSeries> allSeries;
-    private final AdapterCategory.RecyclerItemClickListener listener;
+    private final AdapterCategories.RecyclerItemClickListener listener;
     private Filter filter;
     private int rowIndex = -1;
     private final boolean isTvBox;
     
-    public AdapterCategorySeries(Context context, List<ItemCat> arrayList, List<ItemSeries> allSeries, AdapterCategory.RecyclerItemClickListener listener) {
+    public AdapterCategorySeries(Context context, List<ItemCat> arrayList, List<ItemSeries> allSeries, AdapterCategories.RecyclerItemClickListener listener) {
         this.context = context;
         this.originalList = arrayList;
         // A copy, so that publishResults clearing this list never empties originalList, which
