@@ -21,7 +21,7 @@ for scope in main test; do
     rm -rf "$d"
     mkdir -p "$d"
     unzip -qo "$aar" -d "$d"
-    if [ -f "$d/classes.jar" ]; then unzip -qo "$d/classes.jar" -d "$out" -x 'META-INF/*'; fi
+    if [ -f "$d/classes.jar" ]; then unzip -qo "$d/classes.jar" -d "$out"; fi
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -n 1)")
     if [ -d "$d/res" ]; then
       # Debian's aapt (API 29) knows neither the <id name=".."/> tag nor android:lStar (API 31).
