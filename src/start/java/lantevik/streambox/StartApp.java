@@ -6,10 +6,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.net.ConnectivityManager;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import androidx.work.Configuration;
@@ -18,8 +14,6 @@ import androidx.work.WorkManager;
 import androidx.work.testing.SynchronousExecutor;
 import androidx.work.testing.TestDriver;
 import androidx.work.testing.WorkManagerTestInitHelper;
-
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayerBridge;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +26,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 
 import lantevik.streambox.activity.YouTubePlayerActivity;
+import lantevik.streambox.activity.YouTubePlayerActivityTest;
 import lantevik.streambox.data.cache.CatalogDbHelper;
 import lantevik.streambox.utils.helper.SPHelper;
 import lantevik.streambox.workers.CatalogSyncWorker;
@@ -44,7 +39,8 @@ import xtream.XtreamPanel;
  * Not a test: the README's test command does not run it. It starts the panel stand-in from
  * stubs/xtream, stores a login pointing at it where the sign-in screen keeps it, relaunches the app
  * so that its own start schedules the sync, lets WorkManager's test driver stand in for the
- * device's scheduler and network, opens the YouTube player screen and stands in for YouTube's page.
+ * device's scheduler and network, opens the YouTube player screen and stands in for YouTube's page
+ * as the player's test does.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -90,28 +86,10 @@ public class StartApp {
             String streamId = System.getProperty("stream_id", "");
             Intent intent = new Intent(app, YouTubePlayerActivity.class).putExtra("stream_id", streamId);
             YouTubePlayerActivity activity = Robolectric.buildActivity(YouTubePlayerActivity.class, intent).setup().get();
-            ConnectivityManager cm = activity.getSystemService(ConnectivityManager.class);
-            for (ConnectivityManager.NetworkCallback callback : shadowOf(cm).getNetworkCallbacks()) {
-                callback.onAvailable(cm.getActiveNetwork());
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            WebView web = webView(activity.findViewById(R.id.youtube_player_view));
-            YouTubePlayerBridge bridge = (YouTubePlayerBridge) shadowOf(web).getJavascriptInterface("YouTubePlayerBridge");
-            bridge.sendYouTubeIFrameAPIReady();
-            bridge.sendReady();
-            shadowOf(Looper.getMainLooper()).idle();
+            WebView web = YouTubePlayerActivityTest.pageReady(activity);
             System.out.println("youtube player: " + shadowOf(web).getLastLoadedUrl());
         } finally {
             panel.stop();
         }
-    }
-
-    private static WebView webView(View v) {
-        if (v instanceof WebView) return (WebView) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            WebView w = webView(((ViewGroup) v).getChildAt(i));
-            if (w != null) return w;
-        }
-        return null;
     }
 }

@@ -50,7 +50,7 @@ public class YouTubePlayerActivityTest {
     }
 
     /** Stands in for YouTube's page: the IFrame API and the player say they are ready. */
-    private static WebView pageReady(YouTubePlayerActivity activity) {
+    public static WebView pageReady(YouTubePlayerActivity activity) {
         // The player starts once the device reports its network.
         ConnectivityManager cm = activity.getSystemService(ConnectivityManager.class);
         for (ConnectivityManager.NetworkCallback callback : shadowOf(cm).getNetworkCallbacks()) {
