@@ -32,8 +32,8 @@ public class AdapterCategoryMovies extends RecyclerView.Adapter<AdapterCategoryM
     private final List<ItemMovies> allMovies;
     private List<ItemCat> arrayList;
     /**
-     * -1 means nothing is highlighted. It is a position in the displayed list, and filtering does
-     * not reset it.
+     * -1 means nothing is highlighted. It is a position in the displayed list, and filtering moves
+     * it to the selected category's new position.
      */
     private int rowIndex = -1;
     private final List<ItemCat> originalList; // Store the original list for filtering
@@ -178,6 +178,9 @@ public class AdapterCategoryMovies extends RecyclerView.Adapter<AdapterCategoryM
                 protected void publishResults(CharSequence constraint, FilterResults results) {
                     // Runs on the UI thread after background filtering. The adapter's own list is
                     // refilled in place, and entries that are not ItemCat are skipped.
+                    // The selected category stays highlighted at its new position, and nothing is
+                    // highlighted when it is filtered out.
+                    ItemCat selected = rowIndex >= 0 && rowIndex < arrayList.size() ? arrayList.get(rowIndex) : null;
                     arrayList.clear();
                     if (results.values instanceof List<?>) {
                         for (Object obj : (List<?>) results.values) {
@@ -186,6 +189,7 @@ public class AdapterCategoryMovies extends RecyclerView.Adapter<AdapterCategoryM
                             }
                         }
                     }
+                    rowIndex = arrayList.indexOf(selected);
                     notifyDataSetChanged(); // Notify the adapter of changes
                 }
             };

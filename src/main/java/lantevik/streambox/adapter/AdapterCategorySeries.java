@@ -156,6 +156,9 @@ public class AdapterCategorySeries extends RecyclerView.Adapter<AdapterCategoryS
 
                 @Override
                 protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
+                    // The selected category stays highlighted at its new position, and nothing is
+                    // highlighted when it is filtered out.
+                    ItemCat selected = rowIndex >= 0 && rowIndex < arrayList.size() ? arrayList.get(rowIndex) : null;
                     arrayList.clear();
                     // A value that is not a List leaves the adapter empty, and elements that are
                     // not ItemCat are skipped.
@@ -165,6 +168,7 @@ public class AdapterCategorySeries extends RecyclerView.Adapter<AdapterCategoryS
                             if (item instanceof ItemCat) arrayList.add((ItemCat) item);
                         }
                     }
+                    rowIndex = arrayList.indexOf(selected);
                     notifyDataSetChanged();
                 }
             };

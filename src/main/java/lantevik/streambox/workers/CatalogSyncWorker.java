@@ -43,9 +43,9 @@ public class CatalogSyncWorker extends Worker {
             SPHelper sp = new SPHelper(ctx);
 
             String baseUrl = sp.getServerURL();
-            String user = sp.getUserName();
-            // The password is URL-encoded as UTF-8 so characters such as & or = in it cannot break
-            // the query string.
+            // The user name and password are URL-encoded as UTF-8 so characters such as & or = in
+            // them cannot break the query string.
+            String user = URLEncoder.encode(sp.getUserName(), "UTF-8");
             String pass = URLEncoder.encode(sp.getPassword(), "UTF-8");
 
             OkHttpClient client = HttpClientProvider.get(ctx);
@@ -74,7 +74,9 @@ public class CatalogSyncWorker extends Worker {
         Request req = new Request.Builder().url(url).build();
         try (Response res = client.newCall(req).execute()) {
             if (!res.isSuccessful()) throw new RuntimeException("HTTP " + res.code());
-            JSONObject obj = new JSONObject(res.body().string());
+            String body = res.body().string();
+            // A bare array, as most panels send, is read as the "categories" list.
+            JSONObject obj = body.trim().startsWith("[") ? new JSONObject().put("categories", new JSONArray(body)) : new JSONObject(body);
 
             // Categories may sit under one of several keys
             JSONArray arr = obj.optJSONArray("categories");

@@ -46,7 +46,7 @@ public class EpgSyncWorker extends Worker {
             Context ctx = getApplicationContext();
             SPHelper sp = new SPHelper(ctx);
             String baseUrl = sp.getServerURL();
-            String user = sp.getUserName();
+            String user = URLEncoder.encode(sp.getUserName(), "UTF-8");
             String pass = URLEncoder.encode(sp.getPassword(), "UTF-8");
             String xmltvUrl = baseUrl + "/xmltv.php?username=" + user + "&password=" + pass;
 
@@ -128,6 +128,7 @@ public class EpgSyncWorker extends Worker {
                     db.setTransactionSuccessful();
                 } finally {
                     db.endTransaction();
+                    helper.close();
                 }
             }
             return Result.success();
@@ -137,8 +138,9 @@ public class EpgSyncWorker extends Worker {
     }
 
     /**
-     * Only the first 14 characters are parsed. Any offset suffix is dropped, and the time is read
-     * in the device's default time zone. Null, short or non-numeric input returns 0.
+     * The first 14 characters are the time, and an offset suffix such as +0200 gives its zone.
+     * Without one, the time is read in the device's default time zone. Null, short or non-numeric
+     * input returns 0.
      */
     private static long parseEpgTime(String s) {
         // format: YYYYMMDDHHMMSS +HHMM (or without tz)
@@ -146,8 +148,9 @@ public class EpgSyncWorker extends Worker {
             String y = s.substring(0,4), mo = s.substring(4,6), d = s.substring(6,8);
             String h = s.substring(8,10), mi = s.substring(10,12), se = s.substring(12,14);
             String dt = y + mo + d + h + mi + se;
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
-            return sdf.parse(dt).getTime();
+            String tz = s.substring(14).trim();
+            SimpleDateFormat sdf = new SimpleDateFormat(tz.isEmpty() ? "yyyyMMddHHmmss" : "yyyyMMddHHmmssZ");
+            return sdf.parse(dt + tz).getTime();
         } catch (Exception e) {
             return 0L;
         }

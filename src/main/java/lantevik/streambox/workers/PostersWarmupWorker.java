@@ -14,6 +14,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.FutureTarget;
 
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 /**
@@ -54,6 +55,10 @@ public class PostersWarmupWorker extends Worker {
                 t.get(); // Wait to finish
                 // Frees the in-memory target. The resized copy stays in the disk cache.
                 Glide.with(getApplicationContext()).clear(t);
+            } catch (InterruptedException e) {
+                // Stopped or cancelled: the rest of the batch is left for a later run.
+                Thread.currentThread().interrupt();
+                return Result.retry();
             } catch (Throwable ignored) {
                 // If any image fails, continue with others.
             }
@@ -65,11 +70,13 @@ public class PostersWarmupWorker extends Worker {
     public static void enqueue(Context ctx, List<String> allUrls, int targetWidth, int targetHeight) {
         if (allUrls == null || allUrls.isEmpty()) return;
 
-        // WorkManager limits the size of input Data, so the URLs are split across several
-        // requests.
-        final int BATCH = 150; // keep small
+        // WorkManager limits the size of input Data to Data.MAX_DATA_BYTES, so the URLs are split
+        // across several requests: 150 each, or fewer when the longest URL would not fit 150 times.
+        int longest = 1;
+        for (String u : allUrls) if (u != null) longest = Math.max(longest, u.getBytes(StandardCharsets.UTF_8).length);
+        final int BATCH = Math.max(1, Math.min(150, (Data.MAX_DATA_BYTES - 1024) / (longest + 8))); // keep small
         int n = allUrls.size();
-        // For example, 320 URLs give 3 batches: 0–149, 150–299 and 300–319.
+        // For example, 320 URLs of at most 50 bytes give 3 batches: 0–149, 150–299 and 300–319.
         int batches = (int) Math.ceil(n / (double) BATCH);
 
         for (int b = 0; b < batches; b++) {

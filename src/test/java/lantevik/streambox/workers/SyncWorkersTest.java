@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Instant;
 import java.util.List;
 import java.util.concurrent.Executors;
 
@@ -39,7 +40,7 @@ public class SyncWorkersTest {
             + "<programme channel=\"news.tv\" start=\"20261217180000 +0000\" stop=\"20261217190000 +0000\">"
             + "<title>Evening News</title><desc>Headlines</desc></programme>"
             + "<programme channel=\"news.tv\" start=\"soon\" stop=\"20261217200000 +0000\"><title>Unknown</title></programme>"
-            + "<programme channel=\"news.tv\" start=\"20261217200000 +0000\" stop=\"20261217210000 +0000\"><title>Late</title></programme>";
+            + "<programme channel=\"news.tv\" start=\"20261217214500 +0545\" stop=\"20261217224500 +0545\"><title>Late</title></programme>";
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final MockWebServer server = new MockWebServer();
@@ -101,7 +102,7 @@ public class SyncWorkersTest {
                 if (!"p&ss=1".equals(request.getRequestUrl().queryParameter("password"))) return new MockResponse().setResponseCode(401);
                 switch (request.getRequestUrl().queryParameter("action")) {
                     case "get_live_categories":
-                        return new MockResponse().setBody("{\"categories\":[{\"category_id\":\"1\",\"category_name\":\"News\"},{\"id\":\"2\",\"name\":\"Kids\"}]}");
+                        return new MockResponse().setBody("[{\"category_id\":\"1\",\"category_name\":\"News\"},{\"id\":\"2\",\"name\":\"Kids\"}]");
                     case "get_vod_categories":
                         return new MockResponse().setBody("{\"movie_categories\":[{\"category_id\":\"10\",\"category_name\":\"Action\"}]}");
                     default:
@@ -140,6 +141,11 @@ public class SyncWorkersTest {
         assertEquals("gzip", server.takeRequest().getHeader("Accept-Encoding"));
         assertEquals(1, count("epg_channels"));
         assertEquals(2, count("epg_programs"));
+        try (Cursor c = new CatalogDbHelper(app).getReadableDatabase()
+                .rawQuery("SELECT start FROM epg_programs WHERE title = ?", new String[]{"Late"})) {
+            c.moveToFirst();
+            assertEquals(Instant.parse("2026-12-17T16:00:00Z").toEpochMilli(), c.getLong(0));
+        }
 
         server.enqueue(new MockResponse().setBody(XMLTV + "</tv>"));
         assertEquals(ListenableWorker.Result.success(), run(EpgSyncWorker.class));

@@ -22,6 +22,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.Data;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.model.WorkSpecDao;
 import androidx.work.testing.TestWorkerBuilder;
 import androidx.work.testing.WorkManagerTestInitHelper;
 
@@ -161,6 +163,22 @@ public class ImageHelpersTest {
 
         assertNotNull(fromCache(url("/a.png")));
         assertNull(fromCache(url("/b.png")));
+    }
+
+    @Test
+    public void postersWarmupFitsLongUrlsInWorkManagerData() throws Exception {
+        WorkManagerTestInitHelper.initializeTestWorkManager(app);
+        List<String> urls = new ArrayList<>();
+        for (int i = 0; i < 150; i++) urls.add(url(String.format("/posters/series/%050d.jpg", i)));
+        PostersWarmupWorker.enqueue(app, urls, 64, 64);
+
+        WorkSpecDao specs = WorkManagerImpl.getInstance(app).getWorkDatabase().workSpecDao();
+        List<String> queued = new ArrayList<>();
+        List<WorkInfo> batch;
+        for (int b = 0; !(batch = WorkManager.getInstance(app).getWorkInfosForUniqueWork("posters_warmup_" + b).get()).isEmpty(); b++) {
+            queued.addAll(Arrays.asList(specs.getWorkSpec(batch.get(0).getId().toString()).input.getStringArray(PostersWarmupWorker.KEY_URLS)));
+        }
+        assertEquals(urls, queued);
     }
 
     private Bitmap fromCache(String url) throws Exception {
