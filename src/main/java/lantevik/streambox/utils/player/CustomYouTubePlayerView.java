@@ -19,14 +19,12 @@ import lantevik.streambox.R;
  */
 public class CustomYouTubePlayerView extends AbstractYouTubePlayerListener {
 
-    private final YouTubePlayer youTubePlayer;
     private final Button playPause;
     private final SeekBar seekBar;
     private boolean playing = false;
     private boolean seeking = false;
 
     public CustomYouTubePlayerView(View customPlayerUi, YouTubePlayer youTubePlayer, YouTubePlayerView youTubePlayerView) {
-        this.youTubePlayer = youTubePlayer;
         playPause = customPlayerUi.findViewById(R.id.btn_play_pause);
         seekBar = customPlayerUi.findViewById(R.id.seek_bar);
 
