@@ -21,12 +21,12 @@ import lantevik.streambox.R;
 import lantevik.streambox.item.ItemCat;
 
 /**
- * arrayList is what is shown; filteredArrayList is the full snapshot every search runs against.
+ * arrayList is what is shown; originalList is the full snapshot every search runs against.
  */
 public class AdapterCategories extends RecyclerView.Adapter<AdapterCategories.ViewHolder> {
 
     private List<ItemCat> arrayList;
-    private final List<ItemCat> filteredArrayList;
+    private final List<ItemCat> originalList;
     private NameFilter filter;
     private final boolean isPage;
     private final RecyclerItemClickListener listener;
@@ -38,7 +38,7 @@ public class AdapterCategories extends RecyclerView.Adapter<AdapterCategories.Vi
         // empty adapter.
         this.arrayList = itemList != null ? new ArrayList<>(itemList) : new ArrayList<>();
         // The snapshot is taken once, so the searchable items are fixed after construction.
-        this.filteredArrayList = new ArrayList<>(this.arrayList); // Keep a copy for filtering
+        this.originalList = new ArrayList<>(this.arrayList); // Keep a copy for filtering
     }
 
     @NonNull
@@ -50,9 +50,9 @@ public class AdapterCategories extends RecyclerView.Adapter<AdapterCategories.Vi
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        ItemCat itemList = arrayList.get(position);
-        holder.tvCatMob.setText(itemList.getName());
-        holder.tvCatTv.setText(itemList.getName());
+        ItemCat item = arrayList.get(position);
+        holder.tvCatMob.setText(item.getName());
+        holder.tvCatTv.setText(item.getName());
 
         // Adjust margins for TV if needed
         ViewGroup.LayoutParams layoutParams = holder.itemView.getLayoutParams();
@@ -134,11 +134,11 @@ public class AdapterCategories extends RecyclerView.Adapter<AdapterCategories.Vi
      * Searches only the visible list, so after filtering the index refers to filtered rows.
      * Returns -1 for a null id or no match.
      */
-    private int getPosition(String userID) {
-        if (userID == null) return -1;
+    private int getPosition(String catId) {
+        if (catId == null) return -1;
         for (int i = 0; i < arrayList.size(); i++) {
             ItemCat category = arrayList.get(i);
-            if (userID.equals(category.getId())) return i;
+            if (catId.equals(category.getId())) return i;
         }
         return -1;
     }
@@ -162,14 +162,14 @@ public class AdapterCategories extends RecyclerView.Adapter<AdapterCategories.Vi
             ArrayList<ItemCat> filteredItems = new ArrayList<>();
 
             if (!filterString.isEmpty()) {
-                for (ItemCat itemCat : filteredArrayList) { // Use the copy for filtering
-                    final String nameList = itemCat.getName();
-                    if (nameList != null && nameList.toLowerCase().contains(filterString)) {
+                for (ItemCat itemCat : originalList) { // Use the copy for filtering
+                    final String name = itemCat.getName();
+                    if (name != null && name.toLowerCase().contains(filterString)) {
                         filteredItems.add(itemCat);
                     }
                 }
             } else {
-                filteredItems.addAll(filteredArrayList); // Reset to the original list
+                filteredItems.addAll(originalList); // Reset to the original list
             }
 
             results.count = filteredItems.size();

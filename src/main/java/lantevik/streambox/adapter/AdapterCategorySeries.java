@@ -163,8 +163,7 @@ public class AdapterCategorySeries extends RecyclerView.Adapter<AdapterCategoryS
                     // A value that is not a List leaves the adapter empty, and elements that are
                     // not ItemCat are skipped.
                     if (filterResults.values instanceof List<?>) {
-                        List<?> temp = (List<?>) filterResults.values;
-                        for (Object item : temp) {
+                        for (Object item : (List<?>) filterResults.values) {
                             if (item instanceof ItemCat) arrayList.add((ItemCat) item);
                         }
                     }
