@@ -40,7 +40,7 @@ public class YouTubePlayerActivity extends AppCompatActivity {
         IfSupported.isScreenshot(this);
         IfSupported.hideStatusBar(this);
 
-        String url = getIntent().getStringExtra("stream_id");
+        String videoId = getIntent().getStringExtra("stream_id");
         view = findViewById(R.id.youtube_player_view);
         // Manual initialization is needed so the custom options below apply; the library does not
         // allow initialize() while automatic initialization is on.
@@ -57,10 +57,10 @@ public class YouTubePlayerActivity extends AppCompatActivity {
             public void onReady(@NonNull YouTubePlayer youTubePlayer) {
                 CustomYouTubePlayerView customPlayer = new CustomYouTubePlayerView(customPlayerUi, youTubePlayer, view);
                 youTubePlayer.addListener(customPlayer);
-                if (url != null) {
+                if (videoId != null) {
                     // Plays at once if the activity is resumed, otherwise only cues; starts at 0
                     // seconds. With no "stream_id" extra the player stays ready but empty.
-                    YouTubePlayerUtils.loadOrCueVideo(youTubePlayer, getLifecycle(), url, 0F);
+                    YouTubePlayerUtils.loadOrCueVideo(youTubePlayer, getLifecycle(), videoId, 0F);
                 }
             }
         };
