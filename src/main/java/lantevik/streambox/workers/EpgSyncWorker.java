@@ -145,9 +145,7 @@ public class EpgSyncWorker extends Worker {
     private static long parseEpgTime(String s) {
         // format: YYYYMMDDHHMMSS +HHMM (or without tz)
         try {
-            String y = s.substring(0,4), mo = s.substring(4,6), d = s.substring(6,8);
-            String h = s.substring(8,10), mi = s.substring(10,12), se = s.substring(12,14);
-            String dt = y + mo + d + h + mi + se;
+            String dt = s.substring(0,14);
             String tz = s.substring(14).trim();
             SimpleDateFormat sdf = new SimpleDateFormat(tz.isEmpty() ? "yyyyMMddHHmmss" : "yyyyMMddHHmmssZ");
             return sdf.parse(dt + tz).getTime();
