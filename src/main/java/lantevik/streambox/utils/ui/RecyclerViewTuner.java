@@ -20,10 +20,10 @@ public final class RecyclerViewTuner {
         RecyclerView.LayoutManager lm = rv.getLayoutManager();
         // GridLayoutManager extends LinearLayoutManager, so it must be checked first.
         if (lm instanceof GridLayoutManager) {
-            ((GridLayoutManager) lm).setItemPrefetchEnabled(true);
+            lm.setItemPrefetchEnabled(true);
             ((GridLayoutManager) lm).setInitialPrefetchItemCount(10);
         } else if (lm instanceof LinearLayoutManager) {
-            ((LinearLayoutManager) lm).setItemPrefetchEnabled(true);
+            lm.setItemPrefetchEnabled(true);
         }
     }
 }
